@@ -8,9 +8,9 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.common.sns.bean.BaseBean;
-import com.common.sns.c.HttpCallback;
-import com.common.sns.b.HttpManager;
-import com.common.sns.e.SpUtil;
+import com.common.sns.callback.HttpCallback;
+import com.common.sns.http.HttpManager;
+import com.common.sns.utils.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welverex.majiabao.R;
@@ -53,8 +53,8 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initData() {
         img_add.setOnClickListener(this);
-        String uid = SpUtil.getInstance().getString("user_uid", "");
-        String token = SpUtil.getInstance().getString("user_token", "");
+        String uid = SpUtils.getInstance().getString("user_uid", "");
+        String token = SpUtils.getInstance().getString("user_token", "");
         dialog = new BaseDialog(getActivity());
         wv_game_vest.getSettings().setJavaScriptEnabled(true);
         wv_game_vest.getSettings().setUseWideViewPort(false);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.sns.c.HttpCallback;
-import com.common.sns.b.HttpManager;
+import com.common.sns.callback.HttpCallback;
+import com.common.sns.http.HttpManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welverex.majiabao.R;

@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener 
         params.put("_request_id", "0");
         params.put("_rows", "4");
 
-        HttpManager.getInstance().sendRequest(new HttpCallback() {
+        HttpManager.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 Gson gson = new Gson();
@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener 
      * 获取用户信息
      */
     private void getUserInfo() {
-        HttpManager.getInstance().sendRequest(new HttpCallback() {
+        HttpManager.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 Gson gson = new Gson();

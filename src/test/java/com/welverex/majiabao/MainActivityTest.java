@@ -1,0 +1,53 @@
+package com.welverex.majiabao;
+
+import android.support.v4.app.Fragment;
+
+import com.welverex.majiabao.base.BaseFragment;
+import com.welverex.majiabao.home.fragment.PondFragment;
+import com.welverex.majiabao.mine.fragment.MineFragment;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startsOnPondThenShowsAndHidesTabs() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Fragment> tabs = tabs(activity);
+        assertEquals(1, tabs.size());
+        Fragment pond = tabs.get(0);
+        assertTrue(pond instanceof PondFragment);
+        assertTrue(activity.findViewById(R.id.tv_tab_pond).isSelected());
+
+        activity.findViewById(R.id.tv_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment mine = tabs(activity).get(1);
+        assertTrue(mine instanceof MineFragment);
+        assertTrue(pond.isHidden());
+        assertFalse(mine.isHidden());
+
+        activity.findViewById(R.id.tv_tab_pond).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mine.isHidden());
+        assertFalse(pond.isHidden());
+        assertTrue(activity.findViewById(R.id.tv_tab_pond).isSelected());
+    }
+
+    static List<Fragment> tabs(MainActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BaseFragment).collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the MultiItemEntity of the outside adapter library, which no registry serves.
+ */
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
