@@ -6,12 +6,8 @@ import com.welverex.majiabao.base.BaseFragment;
 import com.welverex.majiabao.home.fragment.PondFragment;
 import com.welverex.majiabao.mine.fragment.MineFragment;
 
-import android.os.Looper;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -19,12 +15,10 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends StandInTest {
     @Test
-    public void startsOnPondThenShowsAndHidesTabs() {
+    public void startsOnPondThenShowsAndHidesTabs() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<Fragment> tabs = tabs(activity);
         assertEquals(1, tabs.size());
@@ -33,15 +27,14 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.tv_tab_pond).isSelected());
 
         activity.findViewById(R.id.tv_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> tabs(activity).size() == 2);
         Fragment mine = tabs(activity).get(1);
         assertTrue(mine instanceof MineFragment);
         assertTrue(pond.isHidden());
         assertFalse(mine.isHidden());
 
         activity.findViewById(R.id.tv_tab_pond).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(mine.isHidden());
+        await(() -> mine.isHidden());
         assertFalse(pond.isHidden());
         assertTrue(activity.findViewById(R.id.tv_tab_pond).isSelected());
     }
