@@ -1,10 +1,8 @@
 /*
- * Stand-in for the app's API server, which can't be had here. JDK only; run it with
- * `java stubs/server/api/ApiServer.java [port]` (8080 by default, the app's api_base_url).
- * It keeps users, follows, photos, bubbles, reports and feedback in memory from a small seed and
- * computes every answer from the request and that state. Requests are POST forms carrying the
- * signed-in user's uid and token; answers are {"code":"0","msg":"ok","data":...}, or another
- * code with a msg.
+ * Stand-in for the app's API server, which can't be had here: `java stubs/server/api/ApiServer.java
+ * [port]` (8080 by default). Users, follows, photos, bubbles, reports and feedback live in memory
+ * from a small seed; each answer is computed from the request (a POST form with the signed-in uid
+ * and token) and that state: {"code":"0","msg":"ok","data":...}, or another code with a msg.
  */
 package api;
 
@@ -28,13 +26,12 @@ import java.util.stream.Collectors;
 
 public class ApiServer {
     private final Map<String, Map<String, String>> users = new LinkedHashMap<>();
-    private final Map<String, String> tokens = new LinkedHashMap<>();
     /** "follower>followed" */
     private final Set<String> follows = new LinkedHashSet<>();
     private final List<Map<String, String>> photos = new ArrayList<>();
     private final List<Map<String, String>> bubbles = new ArrayList<>();
-    public final List<Map<String, String>> complaints = Collections.synchronizedList(new ArrayList<>());
-    public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> complaints = new ArrayList<>();
+    public final List<Map<String, String>> feedback = new ArrayList<>();
     private HttpServer server;
     private String files;
 
@@ -63,12 +60,12 @@ public class ApiServer {
         user("3", "Momo", "20", "2", "", "画画", "学生", "双鱼座");
         user("4", "大熊", "28", "1", "慢慢来", "旅行", "摄影师", "金牛座");
         follows.addAll(Arrays.asList("2>1", "3>1", "1>4"));
-        for (String[] p : new String[][]{{"1", "1"}, {"2", "1"}, {"3", "1"}, {"4", "1"}, {"5", "1"}, {"6", "2"}, {"7", "2"}}) {
-            photos.add(map("id", p[0], "uid", p[1], "image_url", files + "photo" + p[0] + ".jpg"));
+        for (int id = 1; id <= 7; id++) {
+            photos.add(map("id", "" + id, "uid", id <= 5 ? "1" : "2", "image_url", files + "photo" + id + ".jpg"));
         }
-        String[][] seedBubbles = {{"1", "今天的晚霞好美"}, {"2", "有人一起打球吗"}, {"3", "新画了一只猫"}, {"4", "周末去爬山"}};
-        for (String[] b : seedBubbles) {
-            bubbles.add(map("uid", b[0], "content", b[1], "voice", files + "bubble" + b[0] + ".mp3"));
+        String[] contents = {"今天的晚霞好美", "有人一起打球吗", "新画了一只猫", "周末去爬山"};
+        for (int uid = 1; uid <= 4; uid++) {
+            bubbles.add(map("uid", "" + uid, "content", contents[uid - 1], "voice", files + "bubble" + uid + ".mp3"));
         }
     }
 
@@ -78,7 +75,6 @@ public class ApiServer {
                 "page_cover", files + "cover" + uid + ".jpg", "age", age, "sex", sex, "text_signature", sign,
                 "hobby", hobby, "profession", profession, "constellation", constellation,
                 "voice_signature", files + "voice" + uid + ".mp3"));
-        tokens.put(uid, "token-" + uid);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -98,10 +94,10 @@ public class ApiServer {
         }
     }
 
-    /** Answers one request of path with its form fields, as JSON. */
+    /** The JSON answer to path with the form's fields. */
     public synchronized String call(String path, Map<String, String> form) {
         String me = form.get("uid");
-        if (tokens.get(me) == null || !tokens.get(me).equals(form.get("token"))) {
+        if (!users.containsKey(me) || !("token-" + me).equals(form.get("token"))) {
             return answer("401", "请先登录", null);
         }
         String toUid = form.get("to_uid");

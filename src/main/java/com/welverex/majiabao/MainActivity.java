@@ -3,7 +3,6 @@ package com.welverex.majiabao;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welverex.majiabao.base.BaseActivity;
 import com.welverex.majiabao.home.fragment.MeetFragment;
@@ -15,7 +14,7 @@ import com.welverex.majiabao.mine.fragment.MineFragment;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final Fragment[] fragments = {new PondFragment(), new MeetFragment(), new MineFragment()};
-    private TextView[] tabs;
+    private View[] tabs;
     private Fragment current;
 
     @Override
@@ -25,9 +24,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_pond), (TextView) findViewById(R.id.tv_tab_meet),
-                (TextView) findViewById(R.id.tv_tab_mine)};
-        for (TextView tab : tabs) {
+        tabs = new View[]{findViewById(R.id.tv_tab_pond), findViewById(R.id.tv_tab_meet), findViewById(R.id.tv_tab_mine)};
+        for (View tab : tabs) {
             tab.setOnClickListener(this);
         }
     }
@@ -58,8 +56,5 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         transaction.commit();
         current = fragments[index];
-        for (TextView tab : tabs) {
-            tab.setSelected(tab == tabs[index]);
-        }
     }
 }

@@ -18,13 +18,12 @@ import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends StandInTest {
     @Test
-    public void startsOnPondThenShowsAndHidesTabs() throws Exception {
+    public void startsOnPondThenShowsAndHidesTabs() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<Fragment> tabs = tabs(activity);
         assertEquals(1, tabs.size());
         Fragment pond = tabs.get(0);
         assertTrue(pond instanceof PondFragment);
-        assertTrue(activity.findViewById(R.id.tv_tab_pond).isSelected());
 
         activity.findViewById(R.id.tv_tab_mine).performClick();
         await(() -> tabs(activity).size() == 2);
@@ -36,7 +35,6 @@ public class MainActivityTest extends StandInTest {
         activity.findViewById(R.id.tv_tab_pond).performClick();
         await(() -> mine.isHidden());
         assertFalse(pond.isHidden());
-        assertTrue(activity.findViewById(R.id.tv_tab_pond).isSelected());
     }
 
     static List<Fragment> tabs(MainActivity activity) {

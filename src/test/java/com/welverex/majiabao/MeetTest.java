@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeetTest extends StandInTest {
-    MainActivity startMeet() throws Exception {
+    MainActivity startMeet() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tv_tab_meet).performClick();
         await(() -> activity.findViewById(R.id.wv_game_vest) != null);
@@ -21,7 +21,7 @@ public class MeetTest extends StandInTest {
     }
 
     @Test
-    public void gameLoadsWithTheUserAndItsLinkShowsThePickedUser() throws Exception {
+    public void gameLoadsWithTheUserAndItsLinkShowsThePickedUser() {
         WebView game = startMeet().findViewById(R.id.wv_game_vest);
         ShadowWebView web = shadowOf(game);
         assertTrue(web.getLastLoadedUrl().contains("uid=1&token=token-1&"));
@@ -38,7 +38,7 @@ public class MeetTest extends StandInTest {
     }
 
     @Test
-    public void plusShowsTheOnlineDialog() throws Exception {
+    public void plusShowsTheOnlineDialog() {
         startMeet().findViewById(R.id.img_add).performClick();
         assertEquals("即将上线，敬请期待", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
     }

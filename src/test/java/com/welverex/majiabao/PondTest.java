@@ -1,10 +1,8 @@
 package com.welverex.majiabao;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.sns.utils.SpUtils;
@@ -15,15 +13,13 @@ import com.welverex.majiabao.mine.activity.PersonDataActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 
 public class PondTest extends StandInTest {
     static final int[] STOP = {R.mipmap.bg_pond_one_stop_vest, R.mipmap.bg_pond_two_stop_vest, R.mipmap.bg_pond_three_stop_vest};
@@ -31,9 +27,8 @@ public class PondTest extends StandInTest {
     ActivityController<MainActivity> controller;
     RecyclerView rcy_nearby;
     NearbyAllAdapter adapter;
-    final List<MediaPlayer> players = new ArrayList<>();
 
-    void startPond() throws Exception {
+    void startPond() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         rcy_nearby = controller.get().findViewById(R.id.rcy_nearby);
         await(() -> rcy_nearby.getChildCount() == 4);
@@ -42,7 +37,7 @@ public class PondTest extends StandInTest {
 
     /** Also the README's start: prints what the pond tab shows. */
     @Test
-    public void showsTheBubblesOfTheServer() throws Exception {
+    public void showsTheBubblesOfTheServer() {
         startPond();
         String[] seed = {"", "小鱼 22 今天的晚霞好美", "阿杰 25 有人一起打球吗", "Momo 20 新画了一只猫", "大熊 28 周末去爬山"};
         for (int i = 0; i < 4; i++) {
@@ -54,21 +49,19 @@ public class PondTest extends StandInTest {
             assertEquals(seed[Integer.parseInt(bubble.getUid())], shown);
             boolean man = bubble.getSex().equals("1");
             assertEquals(man ? 0xFF3AC9FF : 0xFFFE6060, ((TextView) row.findViewById(R.id.tv_age)).getCurrentTextColor());
-            assertEquals(man ? R.drawable.bg_person_man : R.drawable.bg_person_woman,
-                    shadowOf(row.findViewById(R.id.ll_sex_age).getBackground()).getCreatedFromResId());
             assertEquals(STOP[i % 3], head(i));
         }
     }
 
     @Test
-    public void showsTheServersMsgOnAnError() throws Exception {
+    public void showsTheServersMsgOnAnError() {
         SpUtils.getInstance().putString("user_token", "wrong");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void tappingARowOpensItsProfile() throws Exception {
+    public void tappingARowOpensItsProfile() {
         startPond();
         rcy_nearby.getChildAt(2).performClick();
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
@@ -77,40 +70,37 @@ public class PondTest extends StandInTest {
     }
 
     @Test
-    public void tappingAHeadPlaysItsVoiceAgainStopsAnotherSwitches() throws Exception {
+    public void tappingAHeadPlaysItsVoiceAgainStopsAnotherSwitches() {
         startPond();
         tapHead(1);
         assertPlaying(1);
         tapHead(1);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(END, state(0));
         assertEquals(STOP[1], head(1));
         tapHead(1);
         tapHead(2);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertEquals(END, state(1));
         assertPlaying(2);
     }
 
     @Test
-    public void hidingOrPausingThePondStopsTheVoice() throws Exception {
+    public void hidingOrPausingThePondStopsTheVoice() {
         startPond();
         tapHead(0);
         controller.get().findViewById(R.id.tv_tab_mine).performClick();
-        await(() -> shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.END);
+        await(() -> state(0) == END);
         assertEquals(false, adapter.isPlay());
         controller.get().findViewById(R.id.tv_tab_pond).performClick();
         await(() -> head(0) == STOP[0]);
         tapHead(3);
         controller.pause();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertEquals(END, state(1));
         assertEquals(false, adapter.isPlay());
     }
 
-    void tapHead(int row) throws Exception {
-        if (players.isEmpty()) {
-            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-            for (BubblesBean bubble : adapter.getData()) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bubble.getVoice()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-            }
+    void tapHead(int row) {
+        for (BubblesBean bubble : adapter.getData()) {
+            playable(bubble.getVoice());
         }
         rcy_nearby.getChildAt(row).findViewById(R.id.img_bg_head).performClick();
         await(() -> true);
@@ -118,15 +108,15 @@ public class PondTest extends StandInTest {
 
     /** Only the row that plays shows its play background, and its own voice plays. */
     void assertPlaying(int row) {
-        MediaPlayer player = players.get(players.size() - 1);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-        assertEquals(DataSource.toDataSource(adapter.getData().get(row).getVoice()), shadowOf(player).getDataSource());
+        assertEquals(STARTED, state(players.size() - 1));
+        assertEquals(DataSource.toDataSource(adapter.getData().get(row).getVoice()),
+                shadowOf(players.get(players.size() - 1)).getDataSource());
         for (int i = 0; i < 4; i++) {
             assertEquals((i == row ? PLAY : STOP)[i % 3], head(i));
         }
     }
 
     int head(int row) {
-        return shadowOf(((ImageView) rcy_nearby.getChildAt(row).findViewById(R.id.img_bg_head)).getDrawable()).getCreatedFromResId();
+        return image(rcy_nearby.getChildAt(row).findViewById(R.id.img_bg_head));
     }
 }

@@ -1,8 +1,5 @@
 package com.common.sns.bean;
 
-/**
- * An API answer: code "0" on success, else msg says why; data is the payload.
- */
 public class BaseBean<T> {
     private String code;
     private String msg;

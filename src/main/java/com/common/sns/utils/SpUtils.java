@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's stored values (the signed-in user's user_uid and user_token among them) in
- * SharedPreferences; App calls init before anything reads them.
+ * The app's stored values in SharedPreferences; App calls init first.
  */
 public class SpUtils {
     private static SpUtils instance;

@@ -4,9 +4,6 @@ import com.common.sns.bean.BaseBean;
 
 import java.util.List;
 
-/**
- * An API answer whose data holds a list.
- */
 public class BaseListBean<T> extends BaseBean<BaseListBean.ListData<T>> {
     public static class ListData<T> {
         private List<T> list;

@@ -5,8 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Equal gaps of spacing px between the cells of a grid of spanCount columns; includeEdge adds
- * them around the grid too.
+ * Gaps of spacing px between the cells of a grid; includeEdge adds them around it too.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;

@@ -5,8 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A gap of space px between the items of a horizontal list; includeEdge adds it before the first
- * and after the last too.
+ * Gaps of space px between the items of a horizontal list; includeEdge adds them at its ends.
  */
 public class HorizontalSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;

@@ -31,7 +31,6 @@ public class BaseDialog {
         dialog.show();
     }
 
-    /** The user that the meet game picked. */
     public void showInfoDialog(UserInfoBean user) {
         create(Gravity.CENTER);
         ImageView img_head = (ImageView) dialog.findViewById(R.id.img_head);

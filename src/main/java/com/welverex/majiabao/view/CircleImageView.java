@@ -6,9 +6,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * An ImageView drawn inside the largest circle that fits it.
- */
 public class CircleImageView extends ImageView {
     private final Path circle = new Path();
 

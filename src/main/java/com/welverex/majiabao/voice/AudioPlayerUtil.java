@@ -4,9 +4,6 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-/**
- * Plays one voice at a time from its URL.
- */
 public class AudioPlayerUtil {
     private MediaPlayer player;
 

@@ -13,9 +13,6 @@ import com.welverex.majiabao.base.BaseActivity;
 
 import java.util.List;
 
-/**
- * Pages through the photos of "urls", starting at "position".
- */
 public class PhotoViewActivity extends BaseActivity {
     @Override
     public int initContentView() {

@@ -29,15 +29,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
+        this.layoutResId = layoutResId;
+        this.data = new ArrayList<>();
     }
 
     public BaseQuickAdapter(List<T> data) {
-        this(0, data);
-    }
-
-    private BaseQuickAdapter(int layoutResId, List<T> data) {
-        this.layoutResId = layoutResId;
+        this.layoutResId = 0;
         this.data = data == null ? new ArrayList<T>() : data;
     }
 

@@ -1,8 +1,7 @@
 package com.welverex.majiabao.chat.bean;
 
 /**
- * A user as api/User.Info/getInfo and the follow and fans lists give it; relation_attention is
- * "1" when the signed-in user follows this one.
+ * A user; relation_attention is "1" when the signed-in user follows this one.
  */
 public class UserInfoBean {
     private String uid;

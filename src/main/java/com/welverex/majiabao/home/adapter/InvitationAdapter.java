@@ -8,9 +8,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.common.sns.bean.MyPhotoItemBean;
 import com.welverex.majiabao.R;
 
-/**
- * Photos of a user, each loaded from its image_url.
- */
 public class InvitationAdapter extends BaseQuickAdapter<MyPhotoItemBean, BaseViewHolder> {
     public InvitationAdapter() {
         this(R.layout.item_invitation_photo);

@@ -1,8 +1,5 @@
 package com.welverex.majiabao.home.bean;
 
-/**
- * A voice bubble of the pond.
- */
 public class BubblesBean {
     private String uid;
     private String nickname;

@@ -119,7 +119,6 @@ public class VestMinePhotoActivity extends BaseActivity {
 
             @Override
             public void onFail(Object data) {
-                Toast.makeText(VestMinePhotoActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", params, "api/User.Album/del");
     }

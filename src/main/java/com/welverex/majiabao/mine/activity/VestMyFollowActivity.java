@@ -19,9 +19,6 @@ import com.welverex.majiabao.chat.bean.UserInfoBean;
 
 import java.util.HashMap;
 
-/**
- * The users that the signed-in user follows, from path.
- */
 public class VestMyFollowActivity extends BaseActivity {
     protected int titleRes = R.string.my_follow;
     protected String path = "api/User.Attention/lists";

@@ -2,9 +2,6 @@ package com.welverex.majiabao.moments.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-/**
- * A photo of an album; itemType is VestMinePhotoAdapter's TYPE_PIC or TYPE_ADD.
- */
 public class PhotoItemBean implements MultiItemEntity {
     private String id;
     private String image_url;
