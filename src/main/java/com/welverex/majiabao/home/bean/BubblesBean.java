@@ -1,33 +1,13 @@
 package com.welverex.majiabao.home.bean;
 
-public class BubblesBean {
-    private String uid;
-    private String nickname;
-    private String avatar;
-    private String age;
-    private String sex;
+import com.welverex.majiabao.chat.bean.UserInfoBean;
+
+/**
+ * A voice bubble of the pond: its user's fields, and what the bubble says.
+ */
+public class BubblesBean extends UserInfoBean {
     private String content;
     private String voice;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public String getSex() {
-        return sex;
-    }
 
     public String getContent() {
         return content;
