@@ -33,6 +33,9 @@ public class PondTest extends StandInTest {
         rcy_nearby = controller.get().findViewById(R.id.rcy_nearby);
         await(() -> rcy_nearby.getChildCount() == 4);
         adapter = (NearbyAllAdapter) rcy_nearby.getAdapter();
+        for (BubblesBean bubble : adapter.getData()) {
+            playable(bubble.getVoice());
+        }
     }
 
     /** Also the README's start: prints what the pond tab shows. */
@@ -99,9 +102,6 @@ public class PondTest extends StandInTest {
     }
 
     void tapHead(int row) {
-        for (BubblesBean bubble : adapter.getData()) {
-            playable(bubble.getVoice());
-        }
         rcy_nearby.getChildAt(row).findViewById(R.id.img_bg_head).performClick();
         await(() -> true);
     }
