@@ -2,6 +2,7 @@ package com.welverex.majiabao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.welverex.majiabao.setting.activity.VestUpdateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -27,11 +29,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends StandInTest {
+    ActivityController<MainActivity> main;
     MainActivity activity;
 
     View mine(String uid) {
         signIn(uid);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         activity.findViewById(R.id.tv_tab_mine).performClick();
         await(() -> MainActivityTest.tabs(activity).size() == 2);
         View mine = MainActivityTest.tabs(activity).get(1).getView();
@@ -45,6 +49,19 @@ public class MineTest extends StandInTest {
         assertEquals("小鱼|22|喜欢唱歌的女孩|1|2|", shown(mine, R.id.tv_nickname, R.id.tv_age, R.id.tv_sign, R.id.tv_follow, R.id.tv_fans));
         assertEquals(0xFFFE6060, ((TextView) mine.findViewById(R.id.tv_age)).getCurrentTextColor());
         assertTrue(SpUtils.getInstance().getString("user_info", "").contains("\"nickname\":\"小鱼\""));
+    }
+
+    @Test
+    public void profileAnsweredAfterTheAppIsClosedIsOnlyCached() {
+        mine("1");
+        SpUtils.getInstance().putString("user_info", "");
+        synchronized (server) {
+            activity.findViewById(R.id.tv_tab_pond).performClick();
+            activity.findViewById(R.id.tv_tab_mine).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.pause().stop().destroy();
+        }
+        await(() -> SpUtils.getInstance().getString("user_info", "").length() > 0);
     }
 
     @Test

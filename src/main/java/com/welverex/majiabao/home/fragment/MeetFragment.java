@@ -125,7 +125,7 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener {
                 Gson gson=new Gson();
                 Type type=new TypeToken<BaseBean<UserInfoBean>>(){}.getType();
                 BaseBean<UserInfoBean> userInfoBeanBaseBean = gson.fromJson((String) obj, type);
-                if ("0".equals(userInfoBeanBaseBean.getCode())) {
+                if ("0".equals(userInfoBeanBaseBean.getCode()) && getContext() != null) {
                     UserInfoBean user = userInfoBeanBaseBean.getData();
                     dialog.showInfoDialog(user);
                 }

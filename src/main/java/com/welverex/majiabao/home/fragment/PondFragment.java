@@ -116,7 +116,7 @@ public class PondFragment extends BaseFragment implements View.OnClickListener {
                         List<BubblesBean> blist = baseListBean.getData().getList();
                         Collections.shuffle(blist);
                         nearbyAllAdapter.setNewData(blist);
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), baseListBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -194,6 +194,9 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
         HttpManager.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
@@ -252,7 +255,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFail(Object data) {
-
+                Toast.makeText(PersonDataActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", initParams(), "api/User.Info/getInfo");
 

@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener 
                             photosAdapter.setNewData(list);
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -228,6 +228,9 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener 
                     // The profile is cached before the views are filled, so other screens can read
                     // the latest data even if binding fails.
                     UserInfoUtils.getInstance().saveUserInfo(user);
+                    if (getContext() == null) {
+                        return;
+                    }
 
                     Glide.with(getContext()).load(user.getAvatar()).into(img_head);
 
