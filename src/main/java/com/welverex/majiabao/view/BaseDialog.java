@@ -33,7 +33,7 @@ public class BaseDialog {
 
     public void showInfoDialog(UserInfoBean user) {
         create(Gravity.CENTER);
-        ImageView img_head = (ImageView) dialog.findViewById(R.id.img_head);
+        ImageView img_head = dialog.findViewById(R.id.img_head);
         img_head.setVisibility(View.VISIBLE);
         Glide.with(context).load(user.getAvatar()).into(img_head);
         setText(R.id.tv_title, user.getNickname());
@@ -73,7 +73,7 @@ public class BaseDialog {
     }
 
     private TextView setText(int id, String text) {
-        TextView textView = (TextView) dialog.findViewById(id);
+        TextView textView = dialog.findViewById(id);
         textView.setText(text);
         textView.setVisibility(View.VISIBLE);
         return textView;

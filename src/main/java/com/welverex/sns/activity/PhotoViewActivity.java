@@ -23,7 +23,7 @@ public class PhotoViewActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     public void initData() {
         final List<MyPhotoItemBean> urls = (List<MyPhotoItemBean>) getIntent().getSerializableExtra("urls");
-        ViewPager vp_photo = (ViewPager) findViewById(R.id.vp_photo);
+        ViewPager vp_photo = findViewById(R.id.vp_photo);
         vp_photo.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -36,8 +36,8 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected View initView() {
         view = View.inflate(getActivity(), R.layout.fragment_meet_mj, null);
-        wv_game_vest = (WebView) view.findViewById(R.id.wv_game_vest);
-        img_add = (ImageView) view.findViewById(R.id.img_add);
+        wv_game_vest = view.findViewById(R.id.wv_game_vest);
+        img_add = view.findViewById(R.id.img_add);
 
         return view;
     }

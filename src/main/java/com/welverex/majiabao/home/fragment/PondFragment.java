@@ -35,7 +35,7 @@ public class PondFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected View initView() {
         view = View.inflate(getActivity(), R.layout.fragment_pond_mj, null);
-        rcy_nearby = (RecyclerView) view.findViewById(R.id.rcy_nearby);
+        rcy_nearby = view.findViewById(R.id.rcy_nearby);
         return view;
     }
 

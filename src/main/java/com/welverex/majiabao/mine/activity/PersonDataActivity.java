@@ -83,32 +83,32 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         super.initView();
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_report = (ImageView) findViewById(R.id.img_report);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_sign = (TextView) findViewById(R.id.tv_sign);
-        tv_hobby = (TextView) findViewById(R.id.tv_hobby);
-        tv_profession = (TextView) findViewById(R.id.tv_profession);
-        img_person_chat = (ImageView) findViewById(R.id.img_person_chat);
-        img_head = (ImageView) findViewById(R.id.img_head);
-        img_bg = (ImageView) findViewById(R.id.img_bg);
-        rcy_photo = (RecyclerView) findViewById(R.id.rcy_photo);
+        img_back = findViewById(R.id.img_back);
+        img_report = findViewById(R.id.img_report);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_sign = findViewById(R.id.tv_sign);
+        tv_hobby = findViewById(R.id.tv_hobby);
+        tv_profession = findViewById(R.id.tv_profession);
+        img_person_chat = findViewById(R.id.img_person_chat);
+        img_head = findViewById(R.id.img_head);
+        img_bg = findViewById(R.id.img_bg);
+        rcy_photo = findViewById(R.id.rcy_photo);
 
-        tv_constellation = (TextView) findViewById(R.id.tv_constellation);
+        tv_constellation = findViewById(R.id.tv_constellation);
 
-        img_person_follow = (ImageView) findViewById(R.id.img_person_follow);
-        tv_info = (TextView) findViewById(R.id.tv_info);
-        tv_video = (TextView) findViewById(R.id.tv_video);
+        img_person_follow = findViewById(R.id.img_person_follow);
+        tv_info = findViewById(R.id.tv_info);
+        tv_video = findViewById(R.id.tv_video);
 
         img_info = findViewById(R.id.img_info);
         img_video = findViewById(R.id.img_video);
-        ll_person_info = (LinearLayout) findViewById(R.id.ll_person_info);
-        tv_info_age = (TextView) findViewById(R.id.tv_info_age);
+        ll_person_info = findViewById(R.id.ll_person_info);
+        tv_info_age = findViewById(R.id.tv_info_age);
 
-        ll_sex_age = (LinearLayout) findViewById(R.id.ll_sex_age);
-        img_sex = (ImageView) findViewById(R.id.img_sex);
-        tv_age = (TextView) findViewById(R.id.tv_age);
-        img_play = (ImageView) findViewById(R.id.img_play);
+        ll_sex_age = findViewById(R.id.ll_sex_age);
+        img_sex = findViewById(R.id.img_sex);
+        tv_age = findViewById(R.id.tv_age);
+        img_play = findViewById(R.id.img_play);
 
 
     }

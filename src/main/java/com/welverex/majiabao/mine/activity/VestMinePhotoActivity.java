@@ -41,8 +41,8 @@ public class VestMinePhotoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rcy_photo = (RecyclerView) findViewById(R.id.rcy_photo);
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
+        rcy_photo = findViewById(R.id.rcy_photo);
+        tv_delete = findViewById(R.id.tv_delete);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class VestMyFollowActivity extends BaseActivity {
     @Override
     public void initData() {
         setTitleBar(getString(titleRes));
-        RecyclerView rcy_user = (RecyclerView) findViewById(R.id.rcy_user);
+        RecyclerView rcy_user = findViewById(R.id.rcy_user);
         adapter = new BaseQuickAdapter<UserInfoBean, BaseViewHolder>(R.layout.item_user_mj) {
             @Override
             protected void convert(BaseViewHolder helper, UserInfoBean item) {

@@ -29,7 +29,7 @@ public class VestFeedbackActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        et_content = (EditText) findViewById(R.id.et_content);
+        et_content = findViewById(R.id.et_content);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
