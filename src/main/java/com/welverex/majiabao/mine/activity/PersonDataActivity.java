@@ -71,7 +71,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
     private boolean isFollow;
     private LinearLayout ll_person_info;
     private RecyclerView rcy_photo;
-    private InvitationAdapter nearbyAllAdapter;
+    private InvitationAdapter photoAdapter;
     private AnimationDrawable frameAnimation;
     private AudioPlayerUtil playerUtil;
 
@@ -145,14 +145,14 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
 
         getUserInfo();
-        nearbyAllAdapter = new InvitationAdapter();
-        nearbyAllAdapter.bindToRecyclerView(rcy_photo);
+        photoAdapter = new InvitationAdapter();
+        photoAdapter.bindToRecyclerView(rcy_photo);
         // The span count of 2 must match the 2 passed to GridSpacingItemDecoration, or the 20dp
         // gaps are computed for the wrong column count.
         rcy_photo.setLayoutManager(new GridLayoutManager(this, 2));
-        rcy_photo.setAdapter(nearbyAllAdapter);
+        rcy_photo.setAdapter(photoAdapter);
         rcy_photo.addItemDecoration(new GridSpacingItemDecoration(2, DpPxConversion.getInstance().dp2px(this, 20), false));
-        nearbyAllAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        photoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<MyPhotoItemBean> data = adapter.getData();
@@ -295,7 +295,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
                     // setNewData replaces the whole list. Each tap on the video tab fetches the
                     // photos again and overwrites what was shown before.
-                    nearbyAllAdapter.setNewData(list);
+                    photoAdapter.setNewData(list);
                 } else {
                     Toast.makeText(PersonDataActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
